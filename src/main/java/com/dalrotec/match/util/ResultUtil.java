@@ -1,0 +1,8 @@
+package com.dalrotec.match.util;
+
+/**
+ * Holds no members.
+ */
+public class ResultUtil {
+	
+}
