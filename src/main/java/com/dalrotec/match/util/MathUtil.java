@@ -16,11 +16,8 @@ public class MathUtil {
 				/ Math.pow(10, num_of_decimals);
 	}
 
-	/**
-	 * multipleOf / 2 is integer division, so for an odd multipleOf such as 5 it adds 2, not 2.5.
-	 */
 	public static double roundToMultipleOf(double num, int multipleOf) {
-		return Math.floor((num + multipleOf / 2) / multipleOf) * multipleOf;
+		return Math.floor((num + multipleOf / 2.0) / multipleOf) * multipleOf;
 	}
 
 	/**
