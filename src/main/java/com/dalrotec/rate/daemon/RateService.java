@@ -122,7 +122,7 @@ public class RateService
 
     public static void main(String[] args)
     {
-        init("10.1.30.185:6379,10.1.30.185:6380,10.1.30.185:6381");
+        init(System.getProperty("nodes", "10.1.30.185:6379,10.1.30.185:6380,10.1.30.185:6381"));
         System.out.println(RateConverter.convert("USD", "SGD", 1));
         System.out.println(RateConverter.convert("SGD", "USD", 1.36224));
         System.out.println(RateConverter.convert("SGD", "USD", 1));
