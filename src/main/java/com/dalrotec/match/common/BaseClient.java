@@ -28,7 +28,7 @@ public class BaseClient {
     Class[]	       	deflate_serialize;
      Listener[]	listeners;
      boolean		autoReconnect;
-     boolean		shutdown;
+     volatile boolean	shutdown;
      boolean		early_warn;
      int			counter;
      boolean		full;
@@ -154,6 +154,8 @@ public class BaseClient {
                     }
                 };
                 thread.start();
+            } else {
+                log.error(getName() + " - " + e.getMessage());
             }
         }
     }

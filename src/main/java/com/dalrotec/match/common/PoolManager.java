@@ -56,6 +56,8 @@ public class PoolManager {
     }
 
     private synchronized BaseClient getClient() {
+	if (clients.isEmpty())
+	    return null;
 	counter++;
 	if (counter >= clients.size()) {
 	    counter = 0;

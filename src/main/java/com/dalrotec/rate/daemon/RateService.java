@@ -29,14 +29,21 @@ public class RateService
 
     /**
      * Loads rates once before scheduling so conversions have values as soon as init returns;
-     * failures are only printed, leaving rates unset.
+     * a failure of that first load is only printed, and the schedule still starts.
      */
     public static void init(String nodes) 
     {
         try
         {
             initRedis(nodes);
-            initExchangeRates();
+            try
+            {
+                initExchangeRates();
+            }
+            catch(Exception ex)
+            {
+                ex.printStackTrace();
+            }
             
             ScheduledExecutorService ses = Executors.newSingleThreadScheduledExecutor();
             //立即執行，每次執行完後間隔1分鐘再執行
@@ -51,7 +58,7 @@ public class RateService
                 }
                 catch(Exception ex)
                 {
-                    logger.error(ex.getStackTrace());
+                    logger.error(ex.getMessage(), ex);
                 }
             }
             }, 0, 60000L, TimeUnit.MILLISECONDS);
@@ -75,14 +82,13 @@ public class RateService
             {
                 ExchangeRate exchangeRate = rates.get(i);
                 
-                // A zero buy or sell rate would later be divided by in conversion, so such entries
-                // are logged and skipped, keeping the previous rates.
-                if(exchangeRate.getBuyRate()!=0 && exchangeRate.getSellRate()!=0){
+                // A zero buy or sell rate would later be divided by in conversion, and a currency
+                // unknown to CurrencyLookup has nothing to set, so such entries are logged and
+                // skipped, keeping the previous rates.
+                if(exchangeRate.getBuyRate()!=0 && exchangeRate.getSellRate()!=0 && CurrencyLookup.getCurrency(exchangeRate.getCurrency())!=null){
 
                     rateLogger.info("[RATE] "+exchangeRate.getCurrency()+"; "+exchangeRate.getBuyRate()+"; "+exchangeRate.getSellRate()+"; "+exchangeRate.getRate() );
 
-                    // Assumes every currency in the feed is known to CurrencyLookup; otherwise the
-                    // exception aborts the rest of this pass and the scheduler logs it.
                     CurrencyLookup.getCurrency(exchangeRate.getCurrency()).setExchangeRate(exchangeRate.getRate());
                     CurrencyLookup.getCurrency(exchangeRate.getCurrency()).setBuyExchangeRate(exchangeRate.getBuyRate());
                     CurrencyLookup.getCurrency(exchangeRate.getCurrency()).setSellExchangeRate(exchangeRate.getSellRate());

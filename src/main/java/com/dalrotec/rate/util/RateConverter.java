@@ -46,7 +46,7 @@ public class RateConverter
         }
         catch(Exception ex)
         {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Cannot convert " + fromCurr + " to " + toCurr, ex);
         }
         return convertedAmt;
     }

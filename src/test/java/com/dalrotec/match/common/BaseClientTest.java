@@ -77,6 +77,7 @@ public class BaseClientTest {
 	Server serverA = server(54611, received), serverB = server(54612, received);
 	BaseClient clientA = client(54611, responses), clientB = client(54612, responses);
 	PoolManager pool = new PoolManager("test");
+	assertFalse(pool.send(order("o0")));
 	pool.register(clientA);
 	pool.register(clientB);
 	clientA.connect();
