@@ -2,8 +2,8 @@ package com.dalrotec.match.util;
 
 public class MathUtil {
 	public static double roundNdecimal(double value, int num_of_decimals) {
-		return Math.round(value * Math.pow(10, (double) num_of_decimals))
-				/ Math.pow(10, (double) num_of_decimals);
+		return Math.round(value * Math.pow(10, num_of_decimals))
+				/ Math.pow(10, num_of_decimals);
 	}
 
 	public static double floorNdecimal(double value, int num_of_decimals) {
@@ -37,8 +37,7 @@ public class MathUtil {
 	 * length of "0E-4".
 	 */
 	public static int numberOfDecimals(double num) {
-		Double d = num;
-		String splitter[] = d.toString().split("\\.");
+		String splitter[] = Double.toString(num).split("\\.");
 		return splitter[1].length();
 	}
 
