@@ -171,9 +171,6 @@ public class BaseClient {
 		log.info(getName() + "  Exception: Warning buffer 50% - " + client.getTcpWriteBufferSize() + " Max buffer size: " + getTotalBufferSize());
 		early_warn = true;
 	    }
-	    if (client == null) {
-		return false;
-	    }
 	    int result = client.sendTCP(o);
 	    if (result <= 0) {
 		return false;
@@ -232,7 +229,7 @@ public class BaseClient {
 	    }
 	}
 	for (int i = 0; i < counter; i++) {
-	    if (clients[i] != null && clients[i] != null && clients[i].isConnected()) {
+	    if (clients[i] != null && clients[i].isConnected()) {
 		counter = i;
 		return clients[i];
 	    }
@@ -259,7 +256,7 @@ public class BaseClient {
 	shutdown = true;
 	Client c;
 	for (int i = 0; i < maxPoolSize; i++) {
-	    if (clients[i] != null && clients[i] != null) {
+	    if (clients[i] != null) {
 		c = clients[i];
 		clients[i] = null;
 		c.stop();
