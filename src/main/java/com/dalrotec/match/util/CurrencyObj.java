@@ -16,11 +16,10 @@ public class CurrencyObj {
 	
 	
 	/**
-	 * All three rates start equal to the fixed rate; the earlier -1 is overwritten at once.
+	 * All three rates start equal to the fixed rate.
 	 */
 	public CurrencyObj(String name,double systemFixedRate){
 		this.name=name;
-		this.exchangeRate=-1;
 		this.systemFixedRate=systemFixedRate;
 		this.exchangeRate=systemFixedRate;
 		this.buyExchangeRate=systemFixedRate;
