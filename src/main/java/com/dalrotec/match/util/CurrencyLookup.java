@@ -74,9 +74,7 @@ public class CurrencyLookup {
 		double tens = Math.pow(
 				10,
 				Math.round(Math.log10(fx_rate * coin.getMinPriceIncrement())));
-		double val = 0.5 * tens;
-
-		return val;
+		return 0.5 * tens;
 	}
 
 	public static void main(String[] args) {
